@@ -68,7 +68,7 @@ public class AboutActivity extends Activity {
             valueView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(email ? new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", value, null))
+                    startActivity(email ? new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + value))
                                         : new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
                 }
             });
