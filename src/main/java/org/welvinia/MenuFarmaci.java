@@ -62,8 +62,8 @@ public class MenuFarmaci extends Activity {
         MY_AD_UNIT_ID = this.getString( R.string.MY_AD_UNIT_ID_BANNER);
         new AdView(this);
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView view = (AdView) this.findViewById(R.id.adsView);
-        view.loadAd(adRequest);
+        adView = (AdView) this.findViewById(R.id.adsView);
+        adView.loadAd(adRequest);
 
 
         // verifico i diritti di scrittura ed eventualmente lo chiedo all'utente

@@ -38,8 +38,8 @@ public class RicercaCombinata extends Activity {
         MY_AD_UNIT_ID = this.getString( R.string.MY_AD_UNIT_ID_BANNER);
         new AdView(this);
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView view = (AdView) this.findViewById(R.id.adsView);
-        view.loadAd(adRequest);
+        adView = (AdView) this.findViewById(R.id.adsView);
+        adView.loadAd(adRequest);
 
     }
 
@@ -98,7 +98,7 @@ public class RicercaCombinata extends Activity {
 
 
 
-    protected  void OnResume() {
+    protected  void onResume() {
         Log.d("DEBUG", "[RicercCombinata][onResume] ");
         super.onResume();
         if (adView != null) {
