@@ -44,17 +44,15 @@ public class AdditionalKeyStoresSSLSocketFactory extends SSLSocketFactory {
     }
 
     /**
-     * Asks the default trust managers first, then those of each additional key store.
+     * Asks the default trust managers first, then those of the additional key store.
      */
     static class AdditionalKeyStoresTrustManager implements X509TrustManager {
 
         private final List<X509TrustManager> trustManagers = new ArrayList<X509TrustManager>();
 
-        AdditionalKeyStoresTrustManager(KeyStore... additionalKeyStores) throws NoSuchAlgorithmException, KeyStoreException {
+        AdditionalKeyStoresTrustManager(KeyStore additionalKeyStore) throws NoSuchAlgorithmException, KeyStoreException {
             addTrustManagers(null);
-            for (KeyStore keyStore : additionalKeyStores) {
-                addTrustManagers(keyStore);
-            }
+            addTrustManagers(additionalKeyStore);
         }
 
         private void addTrustManagers(KeyStore keyStore) throws NoSuchAlgorithmException, KeyStoreException {
