@@ -74,7 +74,7 @@ public class RicercaTest {
         Class<?>[] forms = {RicercaGenerico.class, RicercaDenominazione.class, RicercaCombinata.class};
         int[] fields = {R.id.valueGeneric, R.id.valueDenominazione, R.id.Combin_valueRicercato};
         for (int i = 0; i < forms.length; i++) {
-            Activity form = (Activity) Robolectric.setupActivity(forms[i].asSubclass(Activity.class));
+            Activity form = Robolectric.setupActivity(forms[i].asSubclass(Activity.class));
             type(form, fields[i], "  ab   ");
             click(form, "Cerca");
             assertEquals("Inserire almeno 3 caratteri", ShadowToast.getTextOfLatestToast());
