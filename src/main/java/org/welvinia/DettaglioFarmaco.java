@@ -33,6 +33,7 @@ public class DettaglioFarmaco extends Activity{
 	Cursor myCursor;
 	private FarmaDatabaseHelper myDBHelper;
 	String idFarmaco = null ;
+	FetcherUrls myAsyncTask;
 	
 	@Override	
     public void onCreate(Bundle savedInstanceState) {
@@ -191,13 +192,22 @@ public class DettaglioFarmaco extends Activity{
   			
   			//Lancio il download come un processo in background
   			
-  			FetcherUrls myAsyncTask = new FetcherUrls(this, AIC.getText().toString(), TipoDocumento);
+  			myAsyncTask = new FetcherUrls(this, AIC.getText().toString(), TipoDocumento);
   			// The AIC and document type go through the constructor, so execute gets an empty
   			// argument array.
   			myAsyncTask.execute(new String[0]);
   		}
   		
 
+	}
+	
+	@Override
+	protected void onDestroy(){
+		// A download still running keeps its dialog up; it goes with the screen.
+		if (myAsyncTask != null){
+			myAsyncTask.dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 	
 }

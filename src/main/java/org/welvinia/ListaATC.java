@@ -110,8 +110,11 @@ public class ListaATC extends Activity {
 			this.myDBHelper.open();
 		}
 		
-		// Each resume replaces the field with a fresh query. The adapter keeps the cursor it was
-		// given in onCreate.
+		// Each resume replaces the field with a fresh query, closing the last resume's one. The
+		// adapter keeps the cursor it was given in onCreate.
+		if (myFarmaCursor != myAdapter.getCursor() && !myFarmaCursor.isClosed()){
+			myFarmaCursor.close();
+		}
 		myFarmaCursor = myDBHelper.getAllCategorieByPadre(padre);
 		myFarmaCursor.requery();
 	}

@@ -95,7 +95,11 @@ public class ListaDitte extends Activity{
 			this.myDBHelper.open();
 		}
 		// The field cursor is closed in onStop, so it is rebuilt here with the unfiltered query.
-		// The database is reopened first if it is closed.
+		// The database is reopened first if it is closed. One left open by a resume with no stop
+		// is closed first, unless the adapter shows it.
+		if (myFarmaCursor != myAdapter.getCursor() && !myFarmaCursor.isClosed()){
+			this.myFarmaCursor.close();
+		}
 		myFarmaCursor = myDBHelper.getAllDitteGroupByDitta("");
 		myFarmaCursor.requery();
 		

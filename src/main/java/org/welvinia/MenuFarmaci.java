@@ -30,6 +30,7 @@ public class MenuFarmaci extends Activity {
 
     public String MY_AD_UNIT_ID = "";
     private AdView adView;
+    private LoadApplication loadApplication;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class MenuFarmaci extends Activity {
         setFontBoldItalic(labelInfo);
 
        // Preparo caricando in memoria il db che verra' utilizzato dalle varie funzionalita'
-        MenuFarmaci.LoadApplication loadApplication = new MenuFarmaci.LoadApplication(this);
+        loadApplication = new MenuFarmaci.LoadApplication(this);
         // Only the constructor's context is used. The argument passed to execute is ignored by
         // doInBackground.
         loadApplication.execute(this);
@@ -235,6 +236,8 @@ public class MenuFarmaci extends Activity {
         if (adView != null) {
             adView.destroy();
         }
+        // A dialog still up goes with the menu; the later cancel then finds it closed.
+        loadApplication.waitSpinner.dismiss();
         super.onDestroy();
     }
 

@@ -22,7 +22,7 @@ public class RicercaCombinata extends Activity {
     public String MY_AD_UNIT_ID = "";
     private AdView adView;
     /**
-     * Stays 1 until a radio button is clicked, so the screen starts in "starts with" mode.
+     * Stays 1 until a radio button is clicked or restored checked, so the screen starts in "starts with" mode.
      */
     Integer TIPO_RICERCA = 1; //1 = inizia con / 2 = contiene
     private final String PROVENIENZA = "COMBINATA";
@@ -41,6 +41,14 @@ public class RicercaCombinata extends Activity {
         adView = (AdView) this.findViewById(R.id.adsView);
         adView.loadAd(adRequest);
 
+    }
+
+
+    // The radio buttons come back checked as they were; the mode is read from them again.
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        OnRadioClickCheck(null);
     }
 
 

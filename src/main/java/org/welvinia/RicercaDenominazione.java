@@ -22,7 +22,7 @@ public class RicercaDenominazione extends Activity {
     public String MY_AD_UNIT_ID = "";
     private AdView adView;
     /**
-     * Remains 1 unless the user clicks a radio button.
+     * Remains 1 unless the user clicks a radio button or the screen is restored with another one checked.
      */
     Integer TIPO_RICERCA = 1; //1 = inizia con / 2 = contiene
     private final String PROVENIENZA = "DENOMINAZIONE";
@@ -41,6 +41,14 @@ public class RicercaDenominazione extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView = (AdView) this.findViewById(R.id.adsView);
         adView.loadAd(adRequest);
+    }
+
+
+    // The radio buttons come back checked as they were; the mode is read from them again.
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        OnRadioClickCheck(null);
     }
 
 

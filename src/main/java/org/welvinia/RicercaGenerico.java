@@ -21,7 +21,7 @@ public class RicercaGenerico extends Activity {
     public String MY_AD_UNIT_ID = "";
     private AdView adView;
     /**
-     * Default mode until a radio button is clicked.
+     * Default mode until a radio button is clicked or restored checked.
      */
     Integer TIPO_RICERCA = 1; //1 = inizia con / 2 = contiene
     private final String PROVENIENZA = "GENERICO";
@@ -40,6 +40,14 @@ public class RicercaGenerico extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView = (AdView) this.findViewById(R.id.adsView);
         adView.loadAd(adRequest);
+    }
+
+
+    // The radio buttons come back checked as they were; the mode is read from them again.
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        OnRadioClickCheck(null);
     }
 
 

@@ -2,16 +2,19 @@ package org.welvinia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.welvinia.Screens.click;
+import static org.welvinia.Screens.finishTasks;
 import static org.welvinia.Screens.waitUntil;
 
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.torlenia.util.aboutactivity.AboutActivity;
@@ -20,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.welvinia.database.FarmaDatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,22 @@ public class MenuFarmaciTest {
 
         assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(menu).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void leavingTheMenuWhileTheDatabaseIsPreparedClosesItsDialog() throws Exception {
+        ActivityController<MenuFarmaci> menu = Robolectric.buildActivity(MenuFarmaci.class).create();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing())) {
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+        }
+        menu.destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        finishTasks();
     }
 
     /** The menu once it has asked for storage, which it does by starting the permission screen. */

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,20 @@ public class RicercaTest {
             assertEquals("Inserire almeno 3 caratteri", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(form).getNextStartedActivity());
             ShadowToast.reset();
+        }
+    }
+
+    @Test
+    public void theContainsModeOutlivesARotation() {
+        Class<?>[] forms = {RicercaGenerico.class, RicercaDenominazione.class, RicercaCombinata.class};
+        int[] fields = {R.id.valueGeneric, R.id.valueDenominazione, R.id.Combin_valueRicercato};
+        for (int i = 0; i < forms.length; i++) {
+            ActivityController<? extends Activity> form = Robolectric.buildActivity(forms[i].asSubclass(Activity.class)).setup();
+            click(form.get(), "Contiene");
+            form.recreate();
+            type(form.get(), fields[i], "para");
+            click(form.get(), "Cerca");
+            assertEquals("Ricerca: \"para\" (Contiene)", header(follow(form.get(), ListaFarmaci.class)));
         }
     }
 

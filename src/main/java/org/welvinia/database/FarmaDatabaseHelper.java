@@ -53,7 +53,7 @@ public class FarmaDatabaseHelper  extends SQLiteAssetHelper {
 	        	  FarmaEntry.COLUMN_CONFEZIONE,
 	        	  FarmaEntry.COLUMN_DITTA,
 	        	  FarmaEntry.COLUMN_PRINCIPIO,
-	        	  FarmaEntry.COLUMN_AIC,
+	        	  FarmaEntry.COLUMN_ATC,
 	        	  FarmaEntry.COLUMN_CONF_RIFERIM,
 	        	  FarmaEntry.COLUMN_PREZZO_PUBBLICO,
 	        	  FarmaEntry.COLUMN_PREZZO_RIFERM_SSN,

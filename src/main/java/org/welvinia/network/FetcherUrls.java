@@ -23,7 +23,7 @@ public class FetcherUrls extends AsyncTask<String, Void, String> {
     private static final String DATI_REQUEST_URL = "https://www.agenziafarmaco.gov.it/services/search/select?q=";
     String AIC_QueryString;
 
-    ProgressDialog dialog;
+    public ProgressDialog dialog;
 
     String TAG = "[FetcherUrls]" ;
 
@@ -50,8 +50,8 @@ public class FetcherUrls extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... strings) {
         Log.v(TAG, " START DO IN BACKGROUNF ");
-        // The result is null when the URL cannot be built or the search request throws an
-        // IOException.
+        // The result is null when the URL cannot be built, the search request throws an
+        // IOException, the page lacks the links or the download fails.
         String risposta = QueryUtils.GetPDFUNO(AIC_QueryString, TIPO_DOCUMENTO, context);
         Log.v(TAG, " STOP DO IN BACKGROUNF");
         return risposta;
@@ -66,6 +66,8 @@ public class FetcherUrls extends AsyncTask<String, Void, String> {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
+            Toast toast = Toast.makeText(context, "Download del PDF non riuscito", Toast.LENGTH_SHORT);
+            toast.show();
             return;
         }
 

@@ -55,8 +55,8 @@ public final class QueryUtils {
 
 
     /**
-     * Returns the two links joined by one space, or null when the URL is malformed or the search
-     * request throws an IOException.
+     * Returns the two links joined by one space, or null when the URL is malformed, the search
+     * request throws an IOException, the page holds fewer than two links or the download fails.
      */
     public static String GetPDFUNO(String URL, String tipo_doc, Context ctx) {
 
@@ -128,6 +128,10 @@ public final class QueryUtils {
         }
 
         Log.e(TAG, "makeHttpsRequest START 3");
+        // A page with fewer than two links has no document to fetch.
+        if (myPdfURLS.size() < 2) {
+            return null;
+        }
         // Strips the doubled escape from the page text. For example, "a=1&amp;amp;sys=m0b1l3"
         // becomes "a=1&sys=m0b1l3".
         pdfUrl_portaleAIFA = myPdfURLS.get(0).replaceAll("amp;amp;","");
@@ -154,15 +158,22 @@ public final class QueryUtils {
             Log.d(TAG, "ROOT : " + root);
             HttpClient httpclientPDF = getNewHttpClient();
 
-            // The same file is overwritten on each call. A failed download is only logged, and
-            // both links are still returned.
-            httpclientPDF.execute(new HttpGet(pdfUrlDaPrendere)).getEntity().writeTo(new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/bugiardino.pdf")));
+            // The same file is overwritten on each call. A failed download gives null, so no file
+            // is opened.
+            HttpEntity pdf = httpclientPDF.execute(new HttpGet(pdfUrlDaPrendere)).getEntity();
+            FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/bugiardino.pdf"));
+            try {
+                pdf.writeTo(out);
+            } finally {
+                out.close();
+            }
 
         }
         catch (IOException e)
         {
             Log.d(TAG, "ERRORE : " + e.toString()) ;
             e.printStackTrace();
+            return null;
         }
 
 

@@ -95,6 +95,13 @@ public class FarmaDatabaseHelperTest {
     }
 
     @Test
+    public void theWholeListCarriesEachDrugsAtcCode() {
+        assertEquals(asList("N02BE01", "N02BE01", "N02BE01", "N02BE01", "N02BE01", "N02AJ06", "N02BA01", "B01AC06",
+                "M01AE01", "M01AE01", "M01AE03", "A02BC01", "A02BC02"),
+                read(db.getAllFarmaci(), FarmaContract.FarmaEntry.COLUMN_ATC));
+    }
+
+    @Test
     public void aCategoryIsALeafWhenNoRowHasItAsParent() {
         assertFalse(db.isFoglia("1"));
         assertFalse(db.isFoglia("20"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.welvinia.Screens.click;
+import static org.welvinia.Screens.finishTasks;
 import static org.welvinia.Screens.start;
 import static org.welvinia.Screens.waitUntil;
 
@@ -25,8 +26,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.welvinia.DettaglioFarmaco;
 
@@ -91,6 +95,29 @@ public class DocumentiTest {
         assertEquals("Nessuna connessione di rete disponibile", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertFalse(pdf.exists());
+    }
+
+    @Test
+    public void noDocumentIsOpenedWhenThePageLacksTheLinksOrTheDownloadFails() {
+        assertNull(QueryUtils.GetPDFUNO("https://www.agenziafarmaco.gov.it/services/search?q=001274", "1",
+                RuntimeEnvironment.getApplication()));
+
+        assertTrue(pdf.mkdirs());
+        DettaglioFarmaco detail = tachipirina();
+        click(detail, "Foglio illustrativo");
+        waitUntil(() -> "Download del PDF non riuscito".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheDetailDuringADownloadClosesItsDialog() throws Exception {
+        ActivityController<DettaglioFarmaco> detail = Robolectric.buildActivity(DettaglioFarmaco.class,
+                new Intent().putExtra("IDFARMACO", "1")).setup();
+        click(detail.get(), "Foglio illustrativo");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        detail.destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        finishTasks();
     }
 
     @Test
