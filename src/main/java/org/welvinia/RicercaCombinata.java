@@ -22,7 +22,8 @@ public class RicercaCombinata extends Activity {
     public String MY_AD_UNIT_ID = "";
     private AdView adView;
     /**
-     * Stays 1 until a radio button is clicked or restored checked, so the screen starts in "starts with" mode.
+     * Stays 1 until a radio button is clicked or restored checked, so the screen starts in
+     * "starts with" mode.
      */
     Integer TIPO_RICERCA = 1; //1 = inizia con / 2 = contiene
     private final String PROVENIENZA = "COMBINATA";

@@ -22,7 +22,8 @@ public class RicercaDenominazione extends Activity {
     public String MY_AD_UNIT_ID = "";
     private AdView adView;
     /**
-     * Remains 1 unless the user clicks a radio button or the screen is restored with another one checked.
+     * Remains 1 unless the user clicks a radio button or the screen is restored with another one
+     * checked.
      */
     Integer TIPO_RICERCA = 1; //1 = inizia con / 2 = contiene
     private final String PROVENIENZA = "DENOMINAZIONE";
