@@ -118,9 +118,9 @@ public class FarmaDatabaseHelper  extends SQLiteAssetHelper {
 		
 		Log.d("DEBUG","[FarmaDatabaseHelper][getAllFarmaciByPrinc(String,Int)] --- START ---");
 		//PULITE DA EVENTUALI CODICI SQL MALIZIOSI
-		String fulite = principioAttivo.replaceAll("\"", "");
-			fulite = fulite.replaceAll(";","");
-			fulite = fulite.replaceAll("'","");
+		String pulite = principioAttivo.replaceAll("\"", "");
+			pulite = pulite.replaceAll(";","");
+			pulite = pulite.replaceAll("'","");
 		String [] myResultCol  = 
 	        	{ FarmaEntry.COLUMN_ID,
 	        	  FarmaEntry.COLUMN_AIC,
@@ -141,13 +141,13 @@ public class FarmaDatabaseHelper  extends SQLiteAssetHelper {
 	   // principio_att like 'para%'.
 	   if (TipoRicerca == 1) {
 		// Definiamo un filtro per selezionare il principio attivo che inizano per utente%
-	      selection = FarmaEntry.COLUMN_PRINCIPIO +" like '"+fulite+"%'";
+	      selection = FarmaEntry.COLUMN_PRINCIPIO +" like '"+pulite+"%'";
 	   } else if (TipoRicerca == 2) {
 		// Definiamo un filtro per selezionare il principio attivo che contengono %utente%
-	      selection = FarmaEntry.COLUMN_PRINCIPIO +" like '%"+fulite+"%'";
+	      selection = FarmaEntry.COLUMN_PRINCIPIO +" like '%"+pulite+"%'";
 	   } else { 
 		// Definiamo un filtro per selezionare il principio attivo uguale al testo cercato
-	      selection = FarmaEntry.COLUMN_PRINCIPIO +"='"+fulite+"'";
+	      selection = FarmaEntry.COLUMN_PRINCIPIO +"='"+pulite+"'";
 	   }
 	      String[] selectionArgs = null;	 
 	      String groupBy = null ;
@@ -176,11 +176,11 @@ public class FarmaDatabaseHelper  extends SQLiteAssetHelper {
 		
 		Log.d("DEBUG","[FarmaDatabaseHelper][getAllFarmaciByDenom(String,Int)] --- START ---");
 		//PULITE DA EVENTUALI CODICI SQL MALIZIOSI
-		String fulite = denominazione.replaceAll("\"", "");
+		String pulite = denominazione.replaceAll("\"", "");
 			   // Same character stripping as getAllFarmaciByPrinc, with the same effect on
 			   // apostrophes and wildcards.
-			   fulite = fulite.replaceAll(";","");
-			   fulite = fulite.replaceAll("'","");
+			   pulite = pulite.replaceAll(";","");
+			   pulite = pulite.replaceAll("'","");
 		String [] myResultCol  = 
 	        	{ FarmaEntry.COLUMN_ID,
 	        	  FarmaEntry.COLUMN_AIC,
@@ -200,10 +200,10 @@ public class FarmaDatabaseHelper  extends SQLiteAssetHelper {
 	    // exactly unless it gets 2. A null TipoRicerca throws.
 	    if (TipoRicerca == 1) {
 		// Definiamo un filtro per selezionare i farmaci il cui nome inizia per utente%
-	      selection = FarmaEntry.COLUMN_NOME_FARMACO +" like '"+fulite+"%'";
+	      selection = FarmaEntry.COLUMN_NOME_FARMACO +" like '"+pulite+"%'";
 	    } else       {
 		// Definiamo un filtro per selezionare i farmaci il cui nome contiene %utente%
-	      selection = FarmaEntry.COLUMN_NOME_FARMACO +" like '%"+fulite+"%'";
+	      selection = FarmaEntry.COLUMN_NOME_FARMACO +" like '%"+pulite+"%'";
 	    } 
 		String[] selectionArgs = null;	 
 	      String groupBy = null ;
@@ -225,10 +225,10 @@ public class FarmaDatabaseHelper  extends SQLiteAssetHelper {
 		
 		Log.d("DEBUG","[FarmaDatabaseHelper][getAllFarmaciByGenericEDenom(String,Int)] --- START ---");
 		//PULITE DA EVENTUALI CODICI SQL MALIZIOSI
-		String fulite = stringa_ricerca.replaceAll("\"", "");
+		String pulite = stringa_ricerca.replaceAll("\"", "");
 		   // Same character stripping as getAllFarmaciByPrinc.
-		   fulite = fulite.replaceAll(";","");
-		   fulite = fulite.replaceAll("'","");
+		   pulite = pulite.replaceAll(";","");
+		   pulite = pulite.replaceAll("'","");
 		String [] myResultCol  = 
 	        	{ FarmaEntry.COLUMN_ID,
 	        	  FarmaEntry.COLUMN_AIC,
@@ -248,12 +248,12 @@ public class FarmaDatabaseHelper  extends SQLiteAssetHelper {
 	    // The TipoRicerca rules are the same as in getAllFarmaciByDenom.
 	    if (TipoRicerca == 1) {
 		// Definiamo un filtro per selezionare le posizioni che inizano per utente%
-	      selection = FarmaEntry.COLUMN_NOME_FARMACO +" like '"+fulite+"%'" +
-	    		        " OR " + FarmaEntry.COLUMN_PRINCIPIO +" like '"+fulite+"%'" ;
+	      selection = FarmaEntry.COLUMN_NOME_FARMACO +" like '"+pulite+"%'" +
+	    		        " OR " + FarmaEntry.COLUMN_PRINCIPIO +" like '"+pulite+"%'" ;
 	    } else {
 		// Definiamo un filtro per selezionare le posizioni che contengono %utente%
-		  selection = FarmaEntry.COLUMN_NOME_FARMACO +" like '%"+fulite+"%'" +
-	    		                   " OR " + FarmaEntry.COLUMN_PRINCIPIO +" like '%"+fulite+"%'" ;
+		  selection = FarmaEntry.COLUMN_NOME_FARMACO +" like '%"+pulite+"%'" +
+	    		                   " OR " + FarmaEntry.COLUMN_PRINCIPIO +" like '%"+pulite+"%'" ;
 		} 
 	    String[] selectionArgs = null;	 
 	    String groupBy = null ;
