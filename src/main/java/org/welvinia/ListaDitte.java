@@ -76,7 +76,6 @@ public class ListaDitte extends Activity{
         
       //DEFINISCO ADS
         MY_AD_UNIT_ID = getString(R.string.MY_AD_UNIT_ID_BANNER);
-        new AdView(this);
 		AdRequest adRequest = new AdRequest.Builder()
         .build();
 		adView = (AdView)this.findViewById(R.id.adsView);

@@ -106,7 +106,6 @@ public class ListaFarmaci extends Activity{
     	//DEFINISCO ADS
         MY_AD_UNIT_ID = getString(R.string.MY_AD_UNIT_ID_BANNER);
     	
-        new AdView(this);
         AdRequest adRequest = new AdRequest.Builder().build();
 		adView = (AdView)this.findViewById(R.id.adsView);
 		adView.loadAd(adRequest);

@@ -38,7 +38,6 @@ public class RicercaDenominazione extends Activity {
         setContentView(R.layout.denominazione);
 
         MY_AD_UNIT_ID = this.getString( R.string.MY_AD_UNIT_ID_BANNER);
-        new AdView(this);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView = (AdView) this.findViewById(R.id.adsView);
         adView.loadAd(adRequest);

@@ -67,7 +67,6 @@ public class ListaFarmaciAdapter extends CursorAdapter {
 	    // The id is kept in a view so the click listener can read it after the cursor has moved
 	    // on. Every drug query selects _id.
 	    idFarmaco.setText(cur.getString(cur.getColumnIndex(FarmaContract.FarmaEntry._ID)));
-		view.getContext();
 		view.setOnClickListener(new View.OnClickListener() {
 			Context mContext;
 			Intent myIntentIngre;
