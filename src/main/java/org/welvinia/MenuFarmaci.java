@@ -55,7 +55,7 @@ public class MenuFarmaci extends Activity {
         setFontBoldItalic(labelInfo);
 
        // Preparo caricando in memoria il db che verra' utilizzato dalle varie funzionalita'
-        loadApplication = new MenuFarmaci.LoadApplication(this);
+        loadApplication = new LoadApplication(this);
         // Only the constructor's context is used. The argument passed to execute is ignored by
         // doInBackground.
         loadApplication.execute(this);
