@@ -465,6 +465,6 @@ public class FarmaDatabaseHelper  extends SQLiteAssetHelper {
 	    public Boolean checkIfOpen() {
 	    	Log.d("DEBUG","[FarmaDatabaseHelper][checkIfOpen] ");
 	    	// Also throws if open() was never called.
-	    	return (db.isOpen() ? true : false); 
+	    	return db.isOpen();
 	    }
 }

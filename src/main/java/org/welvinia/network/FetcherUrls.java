@@ -71,8 +71,7 @@ public class FetcherUrls extends AsyncTask<String, Void, String> {
             return;
         }
 
-        String myURLs= result;
-        String [] parts = myURLs.split(" ");
+        String [] parts = result.split(" ");
         String part1 = parts[0];
         String part2 = parts[1];
 
@@ -81,7 +80,6 @@ public class FetcherUrls extends AsyncTask<String, Void, String> {
             dialog.dismiss();
         }
 
-        String ExternalStorage = Environment.getExternalStorageDirectory().toString() ;
         // This must match the path QueryUtils writes the download to.
         File file = new File(Environment.getExternalStorageDirectory() + "/bugiardino.pdf");
         Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -143,7 +143,7 @@ public final class QueryUtils {
         Log.d(TAG, "TIPO_DOCUMENTO : " + TIPO_DOCUMENTO );
         // Only "1" picks the first link. Any other value, including null, picks the second.
         if ("1".equals(TIPO_DOCUMENTO)) {
-           pdfUrlDaPrendere = (pdfUrl_portaleAIFA);
+           pdfUrlDaPrendere = pdfUrl_portaleAIFA;
 
 
         } else {
