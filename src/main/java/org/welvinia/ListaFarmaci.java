@@ -85,8 +85,8 @@ public class ListaFarmaci extends Activity{
     	}
     	else if (Provenienza.equalsIgnoreCase("LISTA_PRINCIPI")){        		
     		NomePrincipio =  myIntent.getStringExtra("NOME_PRINCIPIO");
-        	// A principle picked from the list is searched with type 0, not 1, so it uses the
-        	// "contains" mode described above.
+        	// A principle picked from the list is searched with type 0, neither 1 nor 2, so
+        	// getAllFarmaciByPrinc matches the exact name.
         	myFarmaCursor = myDBHelper.getAllFarmaciByPrinc(NomePrincipio,0);
         	headerStringa = NomePrincipio;
     	}
